@@ -1,0 +1,73 @@
+package org.sydevel.shputils.tests;
+
+import java.awt.geom.Path2D;
+import java.awt.geom.Rectangle2D;
+
+import org.sydevel.shputils.ShpUtils;
+
+import processing.core.PApplet;
+import processing.core.PVector;
+
+/**
+ * Example of using the ShpUtils class to load plate shapes and earthquake 
+ * locations from shp files.
+ *
+ */
+public class Example2 extends PApplet
+{
+	Path2D[] plates;
+	PVector[] quakeLocations;
+	/**
+	 * Bounds come from the quake locations only, so plate outlines beyond them map outside the
+	 * window.
+	 */
+	Rectangle2D bb;
+
+	public void setup()
+	{
+		size(800,500);
+		smooth();
+
+		plates = ShpUtils.getShapes("/Users/exampleuser/Documents/data/earthquakes/geo_plates_shp/geologic_plates_omap.shp");
+		quakeLocations = ShpUtils.getPoints("/Users/exampleuser/Documents/data/earthquakes/quakes_epicenters_shp/02dm_significant_earthquakes_ngdc_afr.shp");
+		// getBB returns null for an empty array, which would make the coordinate conversions fail.
+		bb = ShpUtils.getBB(quakeLocations);
+	}
+
+
+	public void draw()
+	{
+		throw new Error("Unresolved compilation problems: \n\tThe method beginContour() is undefined for the type Example2\n\tThe method endContour() is undefined for the type Example2\n");
+	} // end of draw
+
+
+	/**  Converts the input coordinates of the shape to display coordinates
+	 *   (screen location).
+	 *   
+	 * @param pVector Input PVector containing coordinates in the world. 
+	 * @return PVector containing the corresponding screen location.
+	 */
+	public PVector coordToScreen(PVector pVector)
+	{
+		float x = map(pVector.x, (float)bb.getMinX(), (float)bb.getMaxX(), 0, width);
+		// Screen y runs downwards, so the y range is reversed. With y from -40 to 40 and a height
+		// of 500, y=0 gives 250.
+		float y = map(pVector.y, (float)bb.getMinY(), (float)bb.getMaxY(), height, 0);
+		return new PVector(x,y);
+	}
+
+
+	/**
+	 * Converts the passed display coordinates to coordinates in the world.
+	 * @param pVector Input PVector containing screen location.
+	 * @return PVector containing the corresponding real world coordinates.
+	 */
+	public PVector screenToCoord(PVector pVector)
+	{
+		// Inverse of coordToScreen, using the same reversed y range.
+		float x = map(pVector.x, 0, width, (float)bb.getMinX(), (float)bb.getMaxX());
+		float y = map(pVector.y, height, 0, (float)bb.getMinY(), (float)bb.getMaxY());
+
+		return new PVector(x,y);
+	}
+}
