@@ -92,7 +92,7 @@ public class ConvertEricGulls
           // Speed is metres divided by seconds since the previous row of the same bird, in file
           // order. For example, 600 m over 300 s gives 2. The first row of each bird keeps 0. Two
           // equal timestamps divide by zero and give infinity or NaN.
-          record.spd = BirdGpsExplorerApp.distanceInMetres(prevRecord.lon, prevRecord.lat, record.lon, record.lat)/((((record.date.getTime()/1000.0f)) - (prevRecord.date.getTime()/1000.0f)));
+          record.spd = BirdGpsExplorerApp.distanceInMetres(prevRecord.lon, prevRecord.lat, record.lon, record.lat)/((record.date.getTime() - prevRecord.date.getTime())/1000.0f);
         }
         
         records.add(record);
