@@ -63,7 +63,7 @@ public class ConvertEricGulls
     
     try
     {
-      BufferedReader br = new BufferedReader(new FileReader("/Users/analyst/Documents/data/dwca-bird-tracking-gull-occurrences-v5.5/occurrence.txt"));
+      BufferedReader br = new BufferedReader(new FileReader(args.length > 0 ? args[0] : "/Users/analyst/Documents/data/dwca-bird-tracking-gull-occurrences-v5.5/occurrence.txt"));
       String[] toks;
       br.readLine(); //ignore header
       
@@ -156,7 +156,7 @@ public class ConvertEricGulls
 
     try
     {
-      BufferedWriter bw = new BufferedWriter(new PrintWriter("/Users/analyst/Documents/data/dwca-bird-tracking-gull-occurrences-v5.5/output/gulls_colony-herring.tsv"));
+      BufferedWriter bw = new BufferedWriter(new PrintWriter(args.length > 1 ? args[1] : "/Users/analyst/Documents/data/dwca-bird-tracking-gull-occurrences-v5.5/output/gulls_colony-herring.tsv"));
       bw.write("id\tt\tlon\tlat\th\tspd\tc:gender\tc:species\tc:lifeStage\ttrip_id\n");
       for(Record record : records)
       {

@@ -24,8 +24,11 @@ public class ConvertMdcGps
     SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
     
     HashSet<Integer> ids = new HashSet<Integer>();
+    // The folder of records.csv and gps.csv, and the output folder, may be given as arguments.
+    String inputDir = args.length > 0 ? args[0] : "/Users/analyst/Documents/data/mdc/mdcdb/mdcdb_1027";
+    String outputDir = args.length > 1 ? args[1] : "/Users/analyst/Documents/data/mdc/for_birdGpsExplorer";
 
-    br = new BufferedReader(new FileReader("/Users/analyst/Documents/data/mdc/mdcdb/mdcdb_1027/records.csv"));
+    br = new BufferedReader(new FileReader(inputDir+"/records.csv"));
     while(br.ready())
     {
       toks = br.readLine().split("\t");
@@ -38,14 +41,14 @@ public class ConvertMdcGps
     {
       System.out.println("Doing id="+id+"...");
       
-      String filename = "/Users/analyst/Documents/data/mdc/for_birdGpsExplorer/"+id+"_gps.csv";
+      String filename = outputDir+"/"+id+"_gps.csv";
       // Existing output files are skipped, so a rerun only fills in the ids that have no file yet.
       if(!new File(filename).exists())
       {
         HashSet<Integer> recordIds = new HashSet<Integer>();
         
         //Get record ids
-        br = new BufferedReader(new FileReader("/Users/analyst/Documents/data/mdc/mdcdb/mdcdb_1027/records.csv"));
+        br = new BufferedReader(new FileReader(inputDir+"/records.csv"));
         while(br.ready())
         {
           toks = br.readLine().split("\t");
@@ -61,7 +64,7 @@ public class ConvertMdcGps
         bw.write("id,t,lon,lat,altitude\n");
         
         //Get gps data.
-        br = new BufferedReader(new FileReader("/Users/analyst/Documents/data/mdc/mdcdb/mdcdb_1027/gps.csv"));
+        br = new BufferedReader(new FileReader(inputDir+"/gps.csv"));
         sdf.setTimeZone(TimeZone.getTimeZone("gmt"));
         while(br.ready())
         {

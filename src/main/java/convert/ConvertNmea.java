@@ -24,10 +24,10 @@ public class ConvertNmea
     SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
     sdf.setTimeZone(TimeZone.getTimeZone("gmt"));
     
-    BufferedWriter bw = new BufferedWriter(new PrintWriter("/Users/analyst/Documents/data/pigeon/pigeon.tsv"));
+    BufferedWriter bw = new BufferedWriter(new PrintWriter(args.length > 1 ? args[1] : "/Users/analyst/Documents/data/pigeon/pigeon.tsv"));
     bw.write("id\tt\tlon\tlat\taltitude\n");
     
-    File dir = new File("/Users/analyst/Documents/data/pigeon/hfRAD03_L_20110627/");
+    File dir = new File(args.length > 0 ? args[0] : "/Users/analyst/Documents/data/pigeon/hfRAD03_L_20110627/");
     for (File file : dir.listFiles())
     {
       if (file.isFile())
