@@ -26,14 +26,33 @@ public class Example1 extends PApplet
 		size(800,500);
 		smooth();
 		
-		shapes = ShpUtils.getShapes("/Users/exampleuser/Documents/data/boundaries/world/shp145-simple.shp");    		
+		// The shapefile may be given after the class name on PApplet's command line.
+		shapes = ShpUtils.getShapes(args.length > 0 ? args[0] : "/Users/exampleuser/Documents/data/boundaries/world/shp145-simple.shp");    		
 		bb = ShpUtils.getBB(shapes);
 	} // end of setup
 
 	
 	public void draw()
 	{
-		throw new Error("Unresolved compilation problems: \n\tThe method beginContour() is undefined for the type Example1\n\tThe method endContour() is undefined for the type Example1\n");
+		background(255);
+		fill(180);
+		for(Path2D shape : shapes)
+		{
+			// The first contour is the outline; each further one is cut out as a hole.
+			PVector[][] contours = ShpUtils.getVertices(shape);
+			beginShape();
+			for(int i = 0; i < contours.length; i++)
+			{
+				if(i > 0) beginContour();
+				for(PVector vertex : contours[i])
+				{
+					PVector p = coordToScreen(vertex);
+					vertex(p.x, p.y);
+				}
+				if(i > 0) endContour();
+			}
+			endShape(CLOSE);
+		}
 	} // end of draw
 	
 	

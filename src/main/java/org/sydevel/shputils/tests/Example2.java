@@ -28,8 +28,9 @@ public class Example2 extends PApplet
 		size(800,500);
 		smooth();
 
-		plates = ShpUtils.getShapes("/Users/exampleuser/Documents/data/earthquakes/geo_plates_shp/geologic_plates_omap.shp");
-		quakeLocations = ShpUtils.getPoints("/Users/exampleuser/Documents/data/earthquakes/quakes_epicenters_shp/02dm_significant_earthquakes_ngdc_afr.shp");
+		// The plates and quakes shapefiles may be given after the class name on PApplet's command line.
+		plates = ShpUtils.getShapes(args.length > 0 ? args[0] : "/Users/exampleuser/Documents/data/earthquakes/geo_plates_shp/geologic_plates_omap.shp");
+		quakeLocations = ShpUtils.getPoints(args.length > 1 ? args[1] : "/Users/exampleuser/Documents/data/earthquakes/quakes_epicenters_shp/02dm_significant_earthquakes_ngdc_afr.shp");
 		// getBB returns null for an empty array, which would make the coordinate conversions fail.
 		bb = ShpUtils.getBB(quakeLocations);
 	}
@@ -37,7 +38,33 @@ public class Example2 extends PApplet
 
 	public void draw()
 	{
-		throw new Error("Unresolved compilation problems: \n\tThe method beginContour() is undefined for the type Example2\n\tThe method endContour() is undefined for the type Example2\n");
+		background(255);
+		fill(180);
+		for(Path2D shape : plates)
+		{
+			// The first contour is the outline; each further one is cut out as a hole.
+			PVector[][] contours = ShpUtils.getVertices(shape);
+			beginShape();
+			for(int i = 0; i < contours.length; i++)
+			{
+				if(i > 0) beginContour();
+				for(PVector vertex : contours[i])
+				{
+					PVector p = coordToScreen(vertex);
+					vertex(p.x, p.y);
+				}
+				if(i > 0) endContour();
+			}
+			endShape(CLOSE);
+		}
+
+		// A small circle at each quake.
+		fill(255, 0, 0);
+		for(PVector quakeLocation : quakeLocations)
+		{
+			PVector p = coordToScreen(quakeLocation);
+			ellipse(p.x, p.y, 6, 6);
+		}
 	} // end of draw
 
 
