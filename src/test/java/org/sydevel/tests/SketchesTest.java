@@ -34,7 +34,8 @@ public class SketchesTest
 		command[0] = applet.getClass().getName();
 		System.arraycopy(args, 0, command, 1, args.length);
 		PApplet.runSketch(command, applet);
-		while(applet.frameCount < 3) Thread.sleep(50);
+		// A sketch that fails in setup() draws no frame; its test then fails on what it reads.
+		for(int i = 0; applet.frameCount < 3 && i < 200; i++) Thread.sleep(50);
 		applet.noLoop();
 		Thread.sleep(200);
 	}
