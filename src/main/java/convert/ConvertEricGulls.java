@@ -103,10 +103,12 @@ public class ConvertEricGulls
     catch (IOException e)
     {
       System.out.println(e);
+      System.exit(1);
     }
     catch (ParseException e)
     {
       System.out.println(e);
+      System.exit(1);
     }
     
     // Sorting by bird and then time must happen before rows are grouped into trips.
@@ -121,7 +123,7 @@ public class ConvertEricGulls
     { 
       //This record seems to carry on from the last one.           
       if(!buffer.isEmpty() && 
-          (buffer.getLast().date.getTime()-((record.date.getTime()/1000.0f)/60/60)) > 1 && 
+          ((record.date.getTime()-buffer.getLast().date.getTime())/1000.0f/60/60) < 1 && 
           buffer.getLast().birdId.equals(record.birdId) && 
           record.spd > 2)
       {
@@ -141,6 +143,7 @@ public class ConvertEricGulls
           }
           buffer.clear();
           tripId++;
+          if(record.spd > 2) buffer.add(record);
         }
         else
         {
@@ -149,6 +152,16 @@ public class ConvertEricGulls
           if(record.spd > 2) buffer.add(record);
         }
       }
+    }
+    // A run still open at the end of the data is made a trip in the same way.
+    if(buffer.size() > 3)
+    {
+      for(Record record2 : buffer)
+      {
+        record2.tripId = tripId;
+        allocatedNum++;
+      }
+      tripId++;
     }
     System.out.println(allocatedNum +" points allocated to "+(tripId-1)+"trips");
 

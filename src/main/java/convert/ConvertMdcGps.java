@@ -35,6 +35,7 @@ public class ConvertMdcGps
       // In records.csv, column 1 is the id and column 0 is the record id.
       ids.add(Integer.parseInt(toks[1]));
     }
+    br.close();
     System.out.println("Found "+ids.size()+" ids.");
     
     for(int id : ids)

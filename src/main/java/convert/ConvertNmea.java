@@ -43,7 +43,7 @@ public class ConvertNmea
             // The bird id and the date come from fixed character positions in the file name. The
             // time of day comes from the sentence itself.
             String id = file.getName().substring(13, 15);
-            // The two-digit year gets a "20" prefix, and this Date constructor takes year minus
+            // The two-digit year gets a "20" prefix, and Date.UTC takes year minus
             // 1900. For example, "11" becomes 2011 and then 111.
             int year = Integer.parseInt("20"+file.getName().substring(3, 5))-1900;
             //Date months are zero-based
@@ -55,16 +55,16 @@ public class ConvertNmea
             int hour = Integer.parseInt(time.substring(0, 2));
             int min = Integer.parseInt(time.substring(2, 4));
             int sec = Integer.parseInt(time.substring(4, 6)); 
-            Date date = new Date(year, month, day, hour, min, sec);
+            Date date = new Date(Date.UTC(year, month, day, hour, min, sec));
             
             try
             {
-              // Longitude is field 4 and latitude is field 2, each divided by 100. For example,
-              // 5130.5 becomes 51.305. The letters W and S flip the sign.
-              float lon = (float)(Double.parseDouble(toks[4])/100); 
+              // Longitude is field 4 and latitude is field 2, each in degrees and minutes. For
+              // example, 5130.5 becomes 51 + 30.5/60 = 51.508333. The letters W and S flip the sign.
+              float lon = (float)(Math.floor(Double.parseDouble(toks[4])/100) + Double.parseDouble(toks[4])%100/60); 
               if(toks[5]. equalsIgnoreCase("W")) lon *= -1;
               
-              float lat = (float)(Double.parseDouble(toks[2])/100); 
+              float lat = (float)(Math.floor(Double.parseDouble(toks[2])/100) + Double.parseDouble(toks[2])%100/60); 
               if(toks[3]. equalsIgnoreCase("S")) lat *= -1;
           
               float altitude = Float.parseFloat(toks[9]);

@@ -7,6 +7,7 @@ import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.TimeZone;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -31,7 +32,7 @@ public class ConvertersTest
     List<String> rows = lines(out);
     assertEquals("id\tt\tlon\tlat\th\tspd\tc:gender\tc:species\tc:lifeStage\ttrip_id", rows.get(0));
     // Bird 402 is a Lesser Black-backed Gull and is left out.
-    assertEquals(7, rows.size());
+    assertEquals(8, rows.size());
     assertEquals("311\t2013-06-01 10:00:00\t3.0999999\t51.2000008\t10\t0\tfemale\tHerring Gull\tadult\t0", rows.get(1));
     for(int i = 2; i < 7; i++)
     {
@@ -42,6 +43,8 @@ public class ConvertersTest
     }
     // An empty height gives 0.
     assertEquals("0", rows.get(2).split("\t")[4]);
+    // A fast fix two hours after the last one ends the trip.
+    assertEquals("0", rows.get(7).split("\t")[9]);
   }
 
   @Test
@@ -60,14 +63,25 @@ public class ConvertersTest
   public void nmeaWritesEachGgaSentenceAndSkipsBadNumbers() throws Exception
   {
     File out = new File(tmp.getRoot(), "nmea.tsv");
-    ConvertNmea.main(new String[] {"src/test/resources/nmea", out.getPath()});
+    // Sentence times are UTC whatever the machine's time zone.
+    TimeZone zone = TimeZone.getDefault();
+    TimeZone.setDefault(TimeZone.getTimeZone("Europe/Berlin"));
+    try
+    {
+      ConvertNmea.main(new String[] {"src/test/resources/nmea", out.getPath()});
+    }
+    finally
+    {
+      TimeZone.setDefault(zone);
+    }
 
     List<String> rows = lines(out);
     assertEquals("id\tt\tlon\tlat\taltitude", rows.get(0));
     List<String> data = rows.subList(1, rows.size());
     Collections.sort(data);
-    assertEquals(Arrays.asList("A1\t2011-06-27 12:35:19\t11.31\t48.07038\t545.4",
-        "A1\t2011-06-27 12:35:20\t-11.31\t-48.07038\t546.0",
-        "B2\t2011-06-28 08:00:00\t-0.1\t51.305\t20.5"), data);
+    // Coordinates are degrees and minutes: 4807.038 is 48 + 7.038/60.
+    assertEquals(Arrays.asList("A1\t2011-06-27 12:35:19\t11.516666\t48.1173\t545.4",
+        "A1\t2011-06-27 12:35:20\t-11.516666\t-48.1173\t546.0",
+        "B2\t2011-06-28 08:00:00\t-0.16666667\t51.508335\t20.5"), data);
   }
 }
