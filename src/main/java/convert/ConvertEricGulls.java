@@ -136,9 +136,9 @@ public class ConvertEricGulls
         if(buffer.size() > 3)
         {
           //Make this out; the buffer is big enough.
-          for(Record record2 : buffer)
+          for(Record bufferedRecord : buffer)
           {
-            record2.tripId = tripId;
+            bufferedRecord.tripId = tripId;
             allocatedNum++;
           }
           buffer.clear();
@@ -156,9 +156,9 @@ public class ConvertEricGulls
     // A run still open at the end of the data is made a trip in the same way.
     if(buffer.size() > 3)
     {
-      for(Record record2 : buffer)
+      for(Record bufferedRecord : buffer)
       {
-        record2.tripId = tripId;
+        bufferedRecord.tripId = tripId;
         allocatedNum++;
       }
       tripId++;

@@ -266,9 +266,9 @@ public class ShpUtils
 		PVector[][] array = new PVector[parts.size()][];
 		int i = 0;
 
-		for(ArrayList<PVector> part1 : parts)
+		for(ArrayList<PVector> contour : parts)
 		{
-			array[i] = part1.toArray(new PVector[0]);
+			array[i] = contour.toArray(new PVector[0]);
 			i++;
 		}
 		return array;

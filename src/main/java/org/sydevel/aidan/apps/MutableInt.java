@@ -40,13 +40,13 @@ public class MutableInt implements Comparable<MutableInt>
     this.v = v;
   }
   @Override
-  public int compareTo(MutableInt arg0)
+  public int compareTo(MutableInt otherInt)
   {
-    if(v<arg0.v)
+    if(v<otherInt.v)
     {
       return -1;
     }
-    else if(v==arg0.v)
+    else if(v==otherInt.v)
     {
       return 0;
     }
