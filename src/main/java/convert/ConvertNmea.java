@@ -62,10 +62,10 @@ public class ConvertNmea
               // Longitude is field 4 and latitude is field 2, each in degrees and minutes. For
               // example, 5130.5 becomes 51 + 30.5/60 = 51.508333. The letters W and S flip the sign.
               float lon = (float)(Math.floor(Double.parseDouble(toks[4])/100) + Double.parseDouble(toks[4])%100/60); 
-              if(toks[5]. equalsIgnoreCase("W")) lon *= -1;
+              if(toks[5].equalsIgnoreCase("W")) lon *= -1;
               
               float lat = (float)(Math.floor(Double.parseDouble(toks[2])/100) + Double.parseDouble(toks[2])%100/60); 
-              if(toks[3]. equalsIgnoreCase("S")) lat *= -1;
+              if(toks[3].equalsIgnoreCase("S")) lat *= -1;
           
               float altitude = Float.parseFloat(toks[9]);
 
